@@ -22,7 +22,7 @@ import brarotra.pubj.selfiewithpubj.utils.FontSelectListener;
  * Lists FontAssets.fontPaths. Exactly one row is shown as selected through selectedIndex, which
  * starts at 0.
  */
-public class FontListAdapter extends RecyclerView.a_2 {
+public class FontListAdapter extends RecyclerView.Adapter {
     public ArrayList<String> fontPaths;
     public Context context;
     public FontSelectListener listener;
@@ -40,15 +40,15 @@ public class FontListAdapter extends RecyclerView.a_2 {
 
 
     //HOLDER Class
-    protected class ViewHolder extends RecyclerView.x {
-        @BindView
+    protected class ViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.cont)
         View cont;
-        @BindView
+        @BindView(R.id.txt)
         TextView txt;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
 
         }
 
@@ -57,12 +57,12 @@ public class FontListAdapter extends RecyclerView.a_2 {
             // Receives the font path stored as the plain tag on cont in bindFont.
             listener.onFontSelected(view.getTag());
             if (selectedText != null)
-                selectedText.setTextColor(android.support.v4.content.a_2.c(context, R.color.themeColor));
+                selectedText.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.themeColor));
 
             // Position is read from the keyed tag set in bindFont. The key only has to match
             // there.
             selectedIndex = (int) view.getTag(R.string.action_settings);
-            txt.setTextColor(android.support.v4.content.a_2.c(context, R.color.colorAccent));
+            txt.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.colorAccent));
             selectedText = txt;
         }
     }
@@ -70,19 +70,19 @@ public class FontListAdapter extends RecyclerView.a_2 {
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return fontPaths.size();
     }
 
     @Override
     //creating ViewHolder
-    public RecyclerView.x a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createViewHolder(parent, viewType);
     }
 
     @Override
     //bindViewHolder
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindFont((ViewHolder) holder, position);
     }
 
@@ -97,10 +97,10 @@ public class FontListAdapter extends RecyclerView.a_2 {
         holder.txt.setTypeface(Typeface.createFromAsset(context.getAssets(), fontPaths.get(position)));
         // Rows are recycled, so the colour is set in both branches.
         if (selectedIndex == position) {
-            holder.txt.setTextColor(android.support.v4.content.a_2.c(context, R.color.colorAccent));
+            holder.txt.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.colorAccent));
             selectedText = holder.txt;
         } else {
-            holder.txt.setTextColor(android.support.v4.content.a_2.c(context, R.color.white_alpha));
+            holder.txt.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.white_alpha));
         }
 
         // Two tags: the path for the listener and the position for selectedIndex.

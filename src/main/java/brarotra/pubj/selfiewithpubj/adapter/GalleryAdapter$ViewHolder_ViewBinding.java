@@ -21,12 +21,12 @@ public class GalleryAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     View view;
     // The same cont view takes both click and long click.
-    view = butterknife.a.b_2.a(source, R.id.cont, "field 'cont', method 'onClick', and method 'onLongClick'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.cont, "field 'cont', method 'onClick', and method 'onLongClick'");
     target.cont = view;
     contView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
@@ -38,7 +38,21 @@ public class GalleryAdapter$ViewHolder_ViewBinding implements Unbinder {
       }
     });
     // imageView and viewAlpha are the thumbnail and the selection overlay used by GalleryAdapter.
-    target.imageView = butterknife.a.b_2.a(source, R.id.img, "field 'imageView'", ImageView.class);
-    target.viewAlpha = butterknife.a.b_2.a(source, R.id.view_alpha, "field 'viewAlpha'");
+    target.imageView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img, "field 'imageView'", ImageView.class);
+    target.viewAlpha = butterknife.internal.Utils.findRequiredView(source, R.id.view_alpha, "field 'viewAlpha'");
+  }
+
+  public void unbind() {
+    GalleryAdapter.ViewHolder target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+    target.cont = null;
+    target.imageView = null;
+    target.viewAlpha = null;
+    contView.setOnClickListener(null);
+    contView.setOnLongClickListener(null);
+    contView = null;
   }
 }

@@ -25,7 +25,7 @@ import brarotra.pubj.selfiewithpubj.utils.GallerySelectListener;
 /**
  * Grid of GalleryItems. A long press starts multi-selection, tracked in selectedItems.
  */
-public class GalleryAdapter extends RecyclerView.a_2 {
+public class GalleryAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public ArrayList<GalleryItem> items;
@@ -46,18 +46,18 @@ public class GalleryAdapter extends RecyclerView.a_2 {
     }
 
     //HOLDER CLASS
-    protected class ViewHolder extends RecyclerView.x {
+    protected class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.cont)
         View cont;
-        @BindView
+        @BindView(R.id.img)
         ImageView imageView;
-        @BindView
+        @BindView(R.id.view_alpha)
         View viewAlpha;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
 
             cont.getLayoutParams().height = itemSize;
             cont.getLayoutParams().width = itemSize;
@@ -96,7 +96,7 @@ public class GalleryAdapter extends RecyclerView.a_2 {
 
 
             // Called after the list is updated, so the listener sees the new selection.
-            listener.onItemLongClick(view.getTag());
+            listener.onSelectionChanged(view.getTag());
 
             return true;
         }
@@ -105,17 +105,17 @@ public class GalleryAdapter extends RecyclerView.a_2 {
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public RecyclerView.x a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((ViewHolder) holder, position);
     }
 

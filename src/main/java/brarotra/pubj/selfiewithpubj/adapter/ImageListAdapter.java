@@ -19,7 +19,7 @@ import brarotra.pubj.selfiewithpubj.R;
  * Shows images read from assets at folder + "/" + name, with an optional fixed size from dimension
  * resources.
  */
-public class ImageListAdapter extends RecyclerView.a_2 {
+public class ImageListAdapter extends RecyclerView.Adapter {
 
     private LayoutInflater inflater;
     Context context;
@@ -38,7 +38,7 @@ public class ImageListAdapter extends RecyclerView.a_2 {
 
 
     //HOLDER CLASS
-    public static class ImageViewHolder extends RecyclerView.x implements View.OnClickListener {
+    public static class ImageViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         ImageView imageView;
         InputStream in = null;
         Drawable drawable;
@@ -96,18 +96,18 @@ public class ImageListAdapter extends RecyclerView.a_2 {
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return assetNames.size();
     }
 
     @Override
-    public RecyclerView.x a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createViewHolder(parent, viewType);
     }
 
 
     @Override
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((ImageViewHolder) holder, position);
     }
 

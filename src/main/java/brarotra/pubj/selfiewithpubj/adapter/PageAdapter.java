@@ -1,7 +1,7 @@
 package brarotra.pubj.selfiewithpubj.adapter;
 
 import android.content.Context;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.m;
 import android.support.v4.app.q;
 
@@ -26,7 +26,7 @@ public class PageAdapter extends q {
     }
 
     @Override
-    public h a(int position) {
+    public Fragment a(int position) {
         // One page per position, 0 to 4.
         return PageFragment.newInstance(position);
     }

@@ -15,7 +15,7 @@ import brarotra.pubj.selfiewithpubj.utils.FilterSelectListener;
  * Shows the drawable ids in resourceIds; the item count is resourceIds.length. extraIds is only
  * stored here.
  */
-public class ResourceListAdapter extends RecyclerView.a_2 {
+public class ResourceListAdapter extends RecyclerView.Adapter {
     private Context context;
     private int[] resourceIds;
 
@@ -34,7 +34,7 @@ public class ResourceListAdapter extends RecyclerView.a_2 {
         this.extraIds=extraIds;
     }
 
-    public static class ResourceViewHolder extends RecyclerView.x {
+    public static class ResourceViewHolder extends RecyclerView.ViewHolder {
         public ImageView imageView;
         public CardView cardView;
 
@@ -46,18 +46,18 @@ public class ResourceListAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         //return total number of resources
         return resourceIds.length;
     }
 
     @Override
-    public RecyclerView.x a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.x holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         bindResource((ResourceListAdapter.ResourceViewHolder) holder, position);
     }
 

@@ -3,7 +3,7 @@ package brarotra.pubj.selfiewithpubj.base;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.c;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -99,11 +99,11 @@ public class HostActivity extends c {
      * bundle. bsName only decides which of the two transactions below is used.
      */
     public void replaceFragment(String tag, String bsName, Bundle bundle) {
-        h lastFrag = g().a(tag);
+        Fragment lastFrag = g().a(tag);
         if (lastFrag != null)
             g().a().a(lastFrag).c();
 
-        h frag = h.a(this, tag, bundle);
+        Fragment frag = Fragment.a(this, tag, bundle);
         if (bsName != null)
             g().a().a(R.anim.slide_in_right, 0, 0, R.anim.slide_out_right).b(R.id.content_main, frag, tag).a(bsName).d();
         else
@@ -155,7 +155,7 @@ public class HostActivity extends c {
                     if (!editFrag.n())
                         return true;
 
-                    editFrag.onMenuAction();
+                    editFrag.saveAndPublish();
                 }
                 return true;
 
@@ -165,7 +165,7 @@ public class HostActivity extends c {
                     if (!galleryFragment.n())
                         return true;
 
-                    galleryFragment.onMenuAction();
+                    galleryFragment.onDeleteRequested();
                 }
                 return true;
 

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +34,7 @@ import brarotra.pubj.selfiewithpubj.utils.NetworkUtils;
  * Final screen for a saved image. It previews the image, offers share, store and home actions, and
  * shows banner, interstitial and rewarded ads.
  */
-public class DoneFragment extends h {
+public class DoneFragment extends Fragment {
 
     View rootView;
     Runnable videoRefresher;
@@ -159,10 +159,10 @@ public class DoneFragment extends h {
      * directly here.
      */
     private void bindClickListeners(final View rootView) {
-        clickHandler.setClickListener(rootView, new FontSelectListener() {
+        clickHandler.animateClick(rootView, new FontSelectListener() {
             @SuppressLint("WrongConstant")
             @Override
-            public void onClick(Object value) {
+            public void onFontSelected(Object value) {
                 // rootView here is the clicked view passed in, not the fragment's root layout.
                 switch (rootView.getId()) {
                     case R.id.share:
@@ -210,13 +210,13 @@ public class DoneFragment extends h {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         ((HostActivity) g()).h().c();
         rootView = inflater.inflate(R.layout.frag_done, container, false);
         // Binding must happen before the refresher is posted, because the refresher reads
         // tv_watch_video.
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
         loadInterstitialAd();
         loadBannerAd(rootView);
 
@@ -242,8 +242,8 @@ public class DoneFragment extends h {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         ImageFileManager imageFileManager = ImageFileManager.getInstance();
         imageView.setImageBitmap(imageFileManager.decodeBitmap(imagePath, 500, 500));
     }
@@ -290,8 +290,8 @@ public class DoneFragment extends h {
     @OnClick({R.id.tv_watch_video, R.id.fabBack, R.id.fabHome, R.id.shareInsta, R.id.sharewhatsapp,
             R.id.shareFacebook, R.id.share})
     public void onViewClicked(View view) {
-        // Clicks are dropped while clickHandler.busy is set.
-        if (!clickHandler.busy)
+        // Clicks are dropped while clickHandler.isAnimating is set.
+        if (!clickHandler.isAnimating)
             bindClickListeners(view);
     }
 

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import brarotra.pubj.selfiewithpubj.R;
 
@@ -34,67 +34,91 @@ public class DoneFragment_ViewBinding implements Unbinder {
     public DoneFragment_ViewBinding(final DoneFragment target, View source) {
         this.target = target;
 
-        target.imageView = b.a(source, R.id.imageView, "field 'imageView'", ImageView.class);
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
         // tv_watch_video is both a field and a click source, so one lookup serves both.
-        View view = b.a(source, R.id.tv_watch_video, "field 'tv_watch_video' and method 'onViewClicked'");
-        target.tv_watch_video = b.b(view, R.id.tv_watch_video, "field 'tv_watch_video'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.tv_watch_video, "field 'tv_watch_video' and method 'onViewClicked'");
+        target.tv_watch_video = Utils.castView(view, R.id.tv_watch_video, "field 'tv_watch_video'", TextView.class);
         // Each click source is kept in its own view* member next to its listener.
         viewWatchVideo = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         // These ids must stay the same set as DoneFragment's @OnClick list and its switch cases,
         // or a click reaches no branch.
-        view = b.a(source, R.id.fabBack, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.fabBack, "method 'onViewClicked'");
         viewFabBack = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = b.a(source, R.id.fabHome, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.fabHome, "method 'onViewClicked'");
         viewFabHome = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = b.a(source, R.id.shareInsta, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.shareInsta, "method 'onViewClicked'");
         viewShareInsta = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = b.a(source, R.id.sharewhatsapp, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.sharewhatsapp, "method 'onViewClicked'");
         viewShareWhatsapp = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = b.a(source, R.id.shareFacebook, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.shareFacebook, "method 'onViewClicked'");
         viewShareFacebook = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = b.a(source, R.id.share, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.share, "method 'onViewClicked'");
         viewShare = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
+    }
+
+    public void unbind() {
+        DoneFragment target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.imageView = null;
+        target.tv_watch_video = null;
+        viewWatchVideo.setOnClickListener(null);
+        viewWatchVideo = null;
+        viewFabBack.setOnClickListener(null);
+        viewFabBack = null;
+        viewFabHome.setOnClickListener(null);
+        viewFabHome = null;
+        viewShareInsta.setOnClickListener(null);
+        viewShareInsta = null;
+        viewShareWhatsapp.setOnClickListener(null);
+        viewShareWhatsapp = null;
+        viewShareFacebook.setOnClickListener(null);
+        viewShareFacebook = null;
+        viewShare.setOnClickListener(null);
+        viewShare = null;
     }
 }

@@ -35,7 +35,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.c;
 import com.rtugeek.android.colorseekbar.ColorSeekBar;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.xiaopo.flying.sticker.StickerView;
@@ -62,36 +62,36 @@ import brarotra.pubj.selfiewithpubj.utils.FontSelectListener;
 import brarotra.pubj.selfiewithpubj.utils.ImageFileManager;
 import brarotra.pubj.selfiewithpubj.utils.NetworkUtils;
 
-public class EditFrag extends android.support.v4.app.h {
-    @BindView(R.id.girlrecycle)
+public class EditFrag extends android.support.v4.app.Fragment {
+    @BindView(R.id.girlsrecycle)
     RecyclerView girlrecycle;
-    @BindView(R.id.bottom_selected_layout)
+    @BindView(R.id.bottomSelectedLayout)
     LinearLayout bottomSelectedLayout;
     @BindView(R.id.filterrecycle)
     RecyclerView filterrecycle;
     @BindView(R.id.viewpager)
     ViewPager viewpager;
-    @BindView(R.id.color_seek_bar)
+    @BindView(R.id.colorSlider)
     ColorSeekBar mColorSeekBar;
-    @BindView(R.id.sticker_view)
+    @BindView(R.id.stickerView)
     StickerView stickerView;
     @BindView(R.id.colorseek)
     RelativeLayout colorseek;
-    @BindView(R.id.sticker_layout)
+    @BindView(R.id.stickerview)
     LinearLayout stickerview;
-    @BindView(R.id.text_ed)
+    @BindView(R.id.textSelected)
     EditText textSelected;
     @BindView(R.id.sliding_tabs)
     TabLayout sliding_tabs;
-    @BindView(R.id.img_image_view)
+    @BindView(R.id.imageView)
     ImageView imageView;
-    @BindView(R.id.activity_image_filter)
+    @BindView(R.id.flMain)
     View flMain;
     @BindView(R.id.rvFonts)
     RecyclerView rvFonts;
     @BindView(R.id.lock)
     ImageView lock;
-    @BindView(R.id.bottom_actions_buttons)
+    @BindView(R.id.bottomActionButtons)
     View bottomActionButtons;
     @BindView(R.id.progressBar)
     AVLoadingIndicatorView progressBar;
@@ -213,8 +213,8 @@ public class EditFrag extends android.support.v4.app.h {
             adView.setVisibility(View.GONE);
             return;
         }
-        c_2 adRequest = new c_2.a_2().a();
-        adView.setAdListener(new com.google.android.gms.ads.a_2() {
+        c adRequest = new c.a().a();
+        adView.setAdListener(new com.google.android.gms.ads.a() {
             @Override
             public void a() {
                 adView.setVisibility(View.VISIBLE);
@@ -286,6 +286,8 @@ public class EditFrag extends android.support.v4.app.h {
         bottomSelectedLayout.setVisibility(vis);
         sliding_tabs.setVisibility(vis);
         filterrecycle.setVisibility(vis);
+        girlrecycle.setVisibility(vis);
+        stickerview.setVisibility(vis);
     }
 
     /**
@@ -307,7 +309,7 @@ public class EditFrag extends android.support.v4.app.h {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ((HostActivity) g()).h().b();
         ((HostActivity) g()).h().a(R.string.edit);
         ((HostActivity) g()).h().a(true);
@@ -316,15 +318,15 @@ public class EditFrag extends android.support.v4.app.h {
         ((MainActivity) g()).setDoneIcon(true);
 
         View view = inflater.inflate(R.layout.editfrag, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         loadFullAd();
         setupAdView(view);
         return view;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         viewpager.setAdapter(new PageAdapter(j(), g()));
         LinearLayoutManager lm = new LinearLayoutManager(g(),
                 LinearLayoutManager.HORIZONTAL, false);
@@ -349,7 +351,7 @@ public class EditFrag extends android.support.v4.app.h {
 
         girlrecycle.setLayoutManager(new GridLayoutManager(g(), 3));
         ImageListAdapter adaptergirl = new ImageListAdapter(g(), ((GirlFriendApp) g().getApplication()).girlFiles, "girl", true);
-        adaptergirl.setOnItemClickListener(new GirlSelectedListener());
+        adaptergirl.setItemClickListener(new GirlSelectedListener());
         girlrecycle.setAdapter(adaptergirl);
         gpuImage = new jp.co.cyberagent.android.gpuimage.a_2(g());
         filterrecycle.setLayoutManager(new LinearLayoutManager(g(), LinearLayoutManager.HORIZONTAL, false));
@@ -375,8 +377,13 @@ public class EditFrag extends android.support.v4.app.h {
 
         mColorSeekBar.setOnColorChangeListener(new ColorChangeListener());
 
-        // The source dialog opens on entry so an image is chosen before editing.
-        showSourceDialog();
+        // A photo handed over under "SELECTED_IMAGES" is shown at once; without one the source
+        // dialog opens so an image is chosen before editing.
+        String path = c() != null ? c().getString("SELECTED_IMAGES") : null;
+        if (path != null)
+            loadImage(path);
+        else
+            showSourceDialog();
     }
 
     public void updateViewSizes() {
@@ -395,7 +402,7 @@ public class EditFrag extends android.support.v4.app.h {
 
     public void onBackPressed() {
         if (sliding_tabs.getVisibility() == View.VISIBLE || filterrecycle.getVisibility() == View.VISIBLE || girlrecycle.getVisibility() == View.VISIBLE || bottomSelectedLayout.getVisibility() == View.VISIBLE) {
-            setBottomPanelVisible(true);
+            setBottomPanelVisible(false);
             return;
         }
         // One toast is reused so repeated presses do not queue several.
@@ -458,7 +465,7 @@ public class EditFrag extends android.support.v4.app.h {
     public void loadFullAd() {
         final com.google.android.gms.ads.g interstitial = new com.google.android.gms.ads.g(g());
         interstitial.a(g().getResources().getString(R.string.ad_full_id));
-        interstitial.a(new com.google.android.gms.ads.a_2() {
+        interstitial.a(new com.google.android.gms.ads.a() {
             @Override
             public void a() {
                 super.a();
@@ -479,7 +486,7 @@ public class EditFrag extends android.support.v4.app.h {
 
             }
         });
-        c_2 adRequest = new c_2.a_2().a();
+        c adRequest = new c.a().a();
         interstitial.a(adRequest);
 
     }
@@ -534,7 +541,7 @@ public class EditFrag extends android.support.v4.app.h {
         // Prepare the interstitial Ad
         interstitialAd = new com.google.android.gms.ads.g(g());
         interstitialAd.a(h().getString(R.string.ad_full_id));
-        c_2 adRequest = new c_2.a_2().a();
+        c adRequest = new c.a().a();
         interstitialAd.a(adRequest);
 
     }

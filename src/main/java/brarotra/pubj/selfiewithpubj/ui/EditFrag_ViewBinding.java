@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.rtugeek.android.colorseekbar.ColorSeekBar;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -48,92 +48,132 @@ public class EditFrag_ViewBinding implements Unbinder {
 
         // bottomActionButtons and flMain are looked up without a class, unlike the typed fields
         // around them.
-        target.bottomActionButtons = b.a(source, R.id.bottomActionButtons, "field 'bottomActionButtons'");
-        target.colorseek = b.a(source, R.id.colorseek, "field 'colorseek'", RelativeLayout.class);
-        target.filterrecycle = b.a(source, R.id.filterrecycle, "field 'filterrecycle'", RecyclerView.class);
-        target.flMain = b.a(source, R.id.flMain, "field 'flMain'");
+        target.bottomActionButtons = Utils.findRequiredView(source, R.id.bottomActionButtons, "field 'bottomActionButtons'");
+        target.colorseek = Utils.findRequiredViewAsType(source, R.id.colorseek, "field 'colorseek'", RelativeLayout.class);
+        target.filterrecycle = Utils.findRequiredViewAsType(source, R.id.filterrecycle, "field 'filterrecycle'", RecyclerView.class);
+        target.flMain = Utils.findRequiredView(source, R.id.flMain, "field 'flMain'");
         // The field girlrecycle is bound to the id girlsrecycle; the two names differ by one
         // letter.
-        target.girlrecycle = b.a(source, R.id.girlsrecycle, "field 'girlrecycle'", RecyclerView.class);
-        target.imageView = b.a(source, R.id.imageView, "field 'imageView'", ImageView.class);
+        target.girlrecycle = Utils.findRequiredViewAsType(source, R.id.girlsrecycle, "field 'girlrecycle'", RecyclerView.class);
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
         // lock is the only view here that is both a field and a click source.
-        View view = b.a(source, R.id.lock, "field 'lock' and method 'onViewClicked'");
-        target.lock = b.b(view, R.id.lock, "field 'lock'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.lock, "field 'lock' and method 'onViewClicked'");
+        target.lock = Utils.castView(view, R.id.lock, "field 'lock'", ImageView.class);
         viewLock = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.mColorSeekBar = b.a(source, R.id.colorSlider, "field 'mColorSeekBar'", ColorSeekBar.class);
-        target.progressBar = b.a(source, R.id.progressBar, "field 'progressBar'", AVLoadingIndicatorView.class);
-        target.rvFonts = b.a(source, R.id.rvFonts, "field 'rvFonts'", RecyclerView.class);
-        target.sliding_tabs = b.a(source, R.id.sliding_tabs, "field 'sliding_tabs'", TabLayout.class);
+        target.mColorSeekBar = Utils.findRequiredViewAsType(source, R.id.colorSlider, "field 'mColorSeekBar'", ColorSeekBar.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", AVLoadingIndicatorView.class);
+        target.rvFonts = Utils.findRequiredViewAsType(source, R.id.rvFonts, "field 'rvFonts'", RecyclerView.class);
+        target.sliding_tabs = Utils.findRequiredViewAsType(source, R.id.sliding_tabs, "field 'sliding_tabs'", TabLayout.class);
         // stickerView and stickerview are separate ids that differ only in case. The first is a
         // StickerView, the second a LinearLayout.
-        target.stickerView = b.a(source, R.id.stickerView, "field 'stickerView'", StickerView.class);
-        target.stickerview = b.a(source, R.id.stickerview, "field 'stickerview'", LinearLayout.class);
-        target.bottomSelectedLayout = b.a(source, R.id.bottomSelectedLayout, "field 'bottomSelectedLayout'", LinearLayout.class);
-        target.textSelected = b.a(source, R.id.textSelected, "field 'textSelected'", EditText.class);
-        target.viewpager = b.a(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+        target.stickerView = Utils.findRequiredViewAsType(source, R.id.stickerView, "field 'stickerView'", StickerView.class);
+        target.stickerview = Utils.findRequiredViewAsType(source, R.id.stickerview, "field 'stickerview'", LinearLayout.class);
+        target.bottomSelectedLayout = Utils.findRequiredViewAsType(source, R.id.bottomSelectedLayout, "field 'bottomSelectedLayout'", LinearLayout.class);
+        target.textSelected = Utils.findRequiredViewAsType(source, R.id.textSelected, "field 'textSelected'", EditText.class);
+        target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
         // The remaining click sources have no fields on the target; they are held only in the
         // view* members.
-        view = b.a(source, R.id.text, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.text, "method 'onViewClicked'");
         viewText = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = b.a(source, R.id.cancel, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.cancel, "method 'onViewClicked'");
         viewCancel = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = b.a(source, R.id.done, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.done, "method 'onViewClicked'");
         viewDone = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = b.a(source, R.id.addphoto, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.addphoto, "method 'onViewClicked'");
         viewAddphoto = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = b.a(source, R.id.girls, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.girls, "method 'onViewClicked'");
         viewGirls = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = b.a(source, R.id.filter, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.filter, "method 'onViewClicked'");
         viewFilter = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = b.a(source, R.id.sticker, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.sticker, "method 'onViewClicked'");
         viewSticker = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
+    }
+
+    public void unbind() {
+        EditFrag target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.bottomActionButtons = null;
+        target.colorseek = null;
+        target.filterrecycle = null;
+        target.flMain = null;
+        target.girlrecycle = null;
+        target.imageView = null;
+        target.lock = null;
+        target.mColorSeekBar = null;
+        target.progressBar = null;
+        target.rvFonts = null;
+        target.sliding_tabs = null;
+        target.stickerView = null;
+        target.stickerview = null;
+        target.bottomSelectedLayout = null;
+        target.textSelected = null;
+        target.viewpager = null;
+        viewLock.setOnClickListener(null);
+        viewLock = null;
+        viewText.setOnClickListener(null);
+        viewText = null;
+        viewCancel.setOnClickListener(null);
+        viewCancel = null;
+        viewDone.setOnClickListener(null);
+        viewDone = null;
+        viewAddphoto.setOnClickListener(null);
+        viewAddphoto = null;
+        viewGirls.setOnClickListener(null);
+        viewGirls = null;
+        viewFilter.setOnClickListener(null);
+        viewFilter = null;
+        viewSticker.setOnClickListener(null);
+        viewSticker = null;
     }
 }

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -36,7 +36,7 @@ import brarotra.pubj.selfiewithpubj.utils.NetworkUtils;
  * Grid of saved images, newest first, with multi-select deletion. Tapping an image opens
  * DoneFragment for that image's path.
  */
-public class GalleryFragment extends h {
+public class GalleryFragment extends Fragment {
 
     /**
      * Matches by path, not by reference. Returns 0, the first photo, when no path matches.
@@ -223,9 +223,9 @@ public class GalleryFragment extends h {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.frag_gallery, container, false);
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
         ((HostActivity) g()).h().b();
         ((HostActivity) g()).h().a(R.string.folder);
         ((HostActivity) g()).h().a(true);
@@ -237,8 +237,8 @@ public class GalleryFragment extends h {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Three columns. The layout manager is set before the load thread starts, so the adapter
         // is never attached without one.
         recyclerView.setLayoutManager(new GridLayoutManager(g(), 3));

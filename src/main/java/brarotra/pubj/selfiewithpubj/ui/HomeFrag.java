@@ -1,6 +1,6 @@
 package brarotra.pubj.selfiewithpubj.ui;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -25,7 +25,7 @@ import butterknife.OnClick;
 
 import com.a.a.c.b.p;
 import com.a.a.c_2;
-import com.google.a.g;
+import com.google.gson.GsonBuilder;
 
 import java.io.UnsupportedEncodingException;
 import java.util.List;
@@ -34,10 +34,10 @@ import brarotra.pubj.selfiewithpubj.R;
 import brarotra.pubj.selfiewithpubj.base.HostActivity;
 import brarotra.pubj.selfiewithpubj.model.AppItem;
 import brarotra.pubj.selfiewithpubj.model.AppListResponse;
-import brarotra.pubj.selfiewithpubj.util.EditorHelper;
-import brarotra.pubj.selfiewithpubj.util.FontSelectListener;
-import brarotra.pubj.selfiewithpubj.util.NetworkUtils;
-import brarotra.pubj.selfiewithpubj.util.UrlDecoder;
+import brarotra.pubj.selfiewithpubj.utils.EditorHelper;
+import brarotra.pubj.selfiewithpubj.utils.FontSelectListener;
+import brarotra.pubj.selfiewithpubj.utils.NetworkUtils;
+import brarotra.pubj.selfiewithpubj.utils.UrlDecoder;
 
 /**
  * Home screen with three action buttons and a horizontal list of apps fetched from a server. Back
@@ -77,23 +77,23 @@ public class HomeFrag extends Fragment {
      * parse exception or a failed request leaves the list's visibility unchanged.
      */
     private void loadAppList() {
-        com.c.a.a.a_2 client = new com.c.a.a.a_2();
-        client.a(120000);
+        com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+        client.setTimeout(120000);
         try {
             appUrlPrefix = UrlDecoder.decode(UrlDecoder.encodedBaseUrl, new String(UrlDecoder.keyBytes, "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        client.a(this.appUrlPrefix + "fits." + UrlDecoder.extension, new com.c.a.a.c() {
-            public void c() {
+        client.get(this.appUrlPrefix + "fits." + UrlDecoder.extension, new com.loopj.android.http.AsyncHttpResponseHandler() {
+            public void onStart() {
             }
 
-            public void a(int statusCode, e_2[] headers, byte[] responseBody) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
                     String str = new String(responseBody);
-                    g gsonBuilder = new g();
-                    gsonBuilder.a("M/d/yy hh:mm a");
-                    AppListResponse response = gsonBuilder.a().b().a(str, AppListResponse.class);
+                    GsonBuilder gsonBuilder = new GsonBuilder();
+                    gsonBuilder.setDateFormat("M/d/yy hh:mm a");
+                    AppListResponse response = gsonBuilder.create().fromJson(str, AppListResponse.class);
                     // A null status throws here and is caught below, so the list's visibility
                     // stays as it was.
                     if (response.getStatus().intValue() == 1) {
@@ -111,7 +111,7 @@ public class HomeFrag extends Fragment {
                 }
             }
 
-            public void a(int statusCode, e_2[] headers, byte[] responseBody, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             }
         });
     }
@@ -122,7 +122,7 @@ public class HomeFrag extends Fragment {
         // sideways.
         recyclerView.setLayoutManager(new LinearLayoutManager(g(), 0, false));
         // With no network the list is never requested, and the adapter stays null.
-        if (NetworkUtils.isNetworkAvailable(g())) {
+        if (NetworkUtils.isConnected(g())) {
             loadAppList();
         }
     }
@@ -133,7 +133,7 @@ public class HomeFrag extends Fragment {
      */
     private void dispatchClick(final View view) {
         this.clickGuard.animateClick(view, new FontSelectListener() {
-            public void onSelected(Object obj) {
+            public void onFontSelected(Object obj) {
                 switch (view.getId()) {
                     case R.id.top_banner:
                         HomeFrag.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.example.promoapp")));

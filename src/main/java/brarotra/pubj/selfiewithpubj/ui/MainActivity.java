@@ -25,11 +25,11 @@ import java.io.File;
 
 import brarotra.pubj.selfiewithpubj.R;
 import brarotra.pubj.selfiewithpubj.base.HostActivity;
-import brarotra.pubj.selfiewithpubj.util.AppPrefs;
-import brarotra.pubj.selfiewithpubj.util.EditorHelper;
-import brarotra.pubj.selfiewithpubj.util.ImageFileManager;
-import brarotra.pubj.selfiewithpubj.util.NetworkUtils;
-import brarotra.pubj.selfiewithpubj.util.PermissionHelper;
+import brarotra.pubj.selfiewithpubj.utils.AppPrefs;
+import brarotra.pubj.selfiewithpubj.utils.EditorHelper;
+import brarotra.pubj.selfiewithpubj.utils.ImageFileManager;
+import brarotra.pubj.selfiewithpubj.utils.NetworkUtils;
+import brarotra.pubj.selfiewithpubj.utils.PermissionHelper;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 

@@ -17,7 +17,7 @@ public class PageFragment_ViewBinding implements Unbinder {
     public PageFragment_ViewBinding(PageFragment target, View source) {
         this.target = target;
 
-        target.rvstickers = Utils.a(source, R.id.rvstickers, "field 'rvstickers'", RecyclerView.class);
+        target.rvstickers = Utils.findRequiredViewAsType(source, R.id.rvstickers, "field 'rvstickers'", RecyclerView.class);
     }
 
     public void unbind() {
