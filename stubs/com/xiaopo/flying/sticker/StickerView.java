@@ -134,7 +134,8 @@ public class StickerView extends FrameLayout {
                 moved = false;
                 currentSticker = findSticker(downX, downY);
                 invalidate();
-                return true;
+                // As the library: a touch beside every sticker falls through to the views below.
+                return currentSticker != null;
             case MotionEvent.ACTION_MOVE:
                 if (Math.hypot(event.getX() - downX, event.getY() - downY) > touchSlop) {
                     moved = true;

@@ -25,7 +25,7 @@ public class PhotoTouchListener implements View.OnTouchListener {
 
             case MotionEvent.ACTION_POINTER_DOWN:
                 if (event.getPointerCount() == 2) {
-                    startSpacing = spacing(event);
+                    startSpacing = spacing(view, event);
                     startScale = view.getScaleX();
                     scaling = startSpacing > 0;
                 }
@@ -33,7 +33,7 @@ public class PhotoTouchListener implements View.OnTouchListener {
 
             case MotionEvent.ACTION_MOVE:
                 if (scaling && event.getPointerCount() >= 2) {
-                    float scale = startScale * spacing(event) / startSpacing;
+                    float scale = startScale * spacing(view, event) / startSpacing;
                     view.setScaleX(scale);
                     view.setScaleY(scale);
                 } else if (!scaling) {
@@ -61,8 +61,8 @@ public class PhotoTouchListener implements View.OnTouchListener {
         return true;
     }
 
-    // Screen distance of the first two fingers (API 29+ raw coordinates, unaffected by the scale).
-    private float spacing(MotionEvent event) {
-        return (float) Math.hypot(event.getRawX(0) - event.getRawX(1), event.getRawY(0) - event.getRawY(1));
+    // Screen distance of the first two fingers: their distance in the view times the view's scale.
+    private float spacing(View view, MotionEvent event) {
+        return (float) Math.hypot(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1)) * view.getScaleX();
     }
 }

@@ -1,11 +1,14 @@
 package brarotra.pubj.selfiewithpubj.utils;
 
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.Context;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.media.MediaScannerConnection;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -46,9 +49,15 @@ public class ImageFileManager {
         new File(path).delete();
     }
 
+    // Deletes the file's rows one by one through their own URIs (Robolectric's media store deletes
+    // nothing through a selection on the whole table, and throws when nothing was deleted).
     public void removeFromMediaStore(ContentResolver resolver, File file) {
-        resolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                MediaStore.Images.Media.DATA + "=?", new String[]{file.getAbsolutePath()});
+        Uri images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        try (Cursor rows = resolver.query(images, new String[]{MediaStore.Images.Media._ID},
+                MediaStore.Images.Media.DATA + "=?", new String[]{file.getAbsolutePath()}, null)) {
+            while (rows != null && rows.moveToNext())
+                resolver.delete(ContentUris.withAppendedId(images, rows.getLong(0)), null, null);
+        }
     }
 
     /**
