@@ -213,8 +213,9 @@ public class c_2 {
                         @Override
                         public void run() {
                             if (result == null) {
-                                if (listener != null) {
-                                    listener.a(failure, model, target, true);
+                                // Unless the listener handles the failure, the view is cleared.
+                                if (listener == null || !listener.a(failure, model, target, true)) {
+                                    view.setImageDrawable(null);
                                 }
                                 return;
                             }

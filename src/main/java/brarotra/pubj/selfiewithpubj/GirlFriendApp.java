@@ -73,12 +73,11 @@ public class GirlFriendApp extends Application {
 
         // Needs at least five names in files5. If listing failed above, files5 is still null and
         // the catch below takes the exception, leaving drawables empty.
-        try {
-            InputStream in1 = getAssets().open("5/" + files5.get(0));
-            InputStream in2 = getAssets().open("5/" + files5.get(1));
-            InputStream in3 = getAssets().open("5/" + files5.get(2));
-            InputStream in4 = getAssets().open("5/" + files5.get(3));
-            InputStream in5 = getAssets().open("5/" + files5.get(4));
+        try (InputStream in1 = getAssets().open("5/" + files5.get(0));
+             InputStream in2 = getAssets().open("5/" + files5.get(1));
+             InputStream in3 = getAssets().open("5/" + files5.get(2));
+             InputStream in4 = getAssets().open("5/" + files5.get(3));
+             InputStream in5 = getAssets().open("5/" + files5.get(4))) {
             drawables1[0] = Drawable.createFromStream(in1, null);
             drawables1[1] = Drawable.createFromStream(in2, null);
             drawables1[2] = Drawable.createFromStream(in3, null);

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,6 +47,7 @@ public class DoneTest {
     private static final String PACKAGE = "brarotra.pubj.selfiewithpubj";
     private String path;
     private SubActivity activity;
+    private ActivityController<SubActivity> done;
 
     private void openDone() {
         Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
@@ -53,7 +55,7 @@ public class DoneTest {
         path = ImageFileManager.getInstance().saveBitmap(picture, null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubActivity.class)
                 .setAction(DoneFragment.class.getName()).putExtras(DoneFragment.createArguments(path));
-        activity = Robolectric.buildActivity(SubActivity.class, intent).setup().get();
+        activity = (done = Robolectric.buildActivity(SubActivity.class, intent).setup()).get();
     }
 
     private Intent tap(int id) {
@@ -127,11 +129,7 @@ public class DoneTest {
             TestSupport.idleFor(20);
     }
 
-    @Test
-    public void watchVideoLabelPulsesEveryTwoSecondsAndClicksWaitForAnimation() {
-        ShadowChoreographer.setPaused(true);
-        openDone();
-        View label = activity.findViewById(R.id.tv_watch_video);
+    private static int fades(View label) {
         int fades = 0;
         for (int i = 0; i < 26; i++) {
             boolean still = label.getAlpha() == 1f;
@@ -139,7 +137,15 @@ public class DoneTest {
             if (still && label.getAlpha() < 1f)
                 fades++;
         }
-        assertEquals(2, fades);
+        return fades;
+    }
+
+    @Test
+    public void watchVideoLabelPulsesEveryTwoSecondsUntilLeftAndClicksWaitForAnimation() {
+        ShadowChoreographer.setPaused(true);
+        openDone();
+        View label = activity.findViewById(R.id.tv_watch_video);
+        assertEquals(2, fades(label));
 
         activity.findViewById(R.id.share).performClick();
         idleFrameByFrame(60);
@@ -147,10 +153,12 @@ public class DoneTest {
         idleFrameByFrame(500);
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
         assertNull(shadowOf(activity).getNextStartedActivity());
+        done.pause().stop().destroy();
+        assertEquals(0, fades(label));
     }
 
     @Test
-    public void bannersShowOnlineAndAreGoneOffline() throws Exception {
+    public void bannersShowOnlineAndAreGoneOfflineWhereTheVideoWaitEnds() throws Exception {
         openDone();
         MainActivity gallery = GalleryTest.openGallery(0, new ArrayList<>());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.adView).getVisibility());
@@ -162,5 +170,7 @@ public class DoneTest {
         gallery = GalleryTest.openGallery(0, new ArrayList<>());
         assertEquals(View.GONE, activity.findViewById(R.id.adView).getVisibility());
         assertEquals(View.GONE, gallery.findViewById(R.id.adView).getVisibility());
+        tap(R.id.tv_watch_video);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -58,7 +58,7 @@ import brarotra.pubj.selfiewithpubj.ui.MainActivity;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorTest {
 
-    /** Answers every query with one row whose _data is path; inserts get row 7. */
+    /** Answers every query with one row whose _data is path, or none without a path; inserts get row 7. */
     public static class Photos extends ContentProvider {
         String path;
         ContentValues inserted;
@@ -66,7 +66,8 @@ public class EditorTest {
         public boolean onCreate() { return true; }
         public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{path});
+            if (path != null)
+                cursor.addRow(new Object[]{path});
             return cursor;
         }
         public String getType(Uri uri) { return "image/jpeg"; }
@@ -223,10 +224,13 @@ public class EditorTest {
 
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://photos.test/1")));
         assertShowsPhoto(Color.rgb(200, 30, 40));
+        photos.path = null;
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://photos.test/2")));
+        assertShowsPhoto(Color.rgb(200, 30, 40));
     }
 
     @Test
-    public void cameraCapturesIntoANewMediaStoreRowAndLoadsIt() throws Exception {
+    public void cameraCapturesIntoANewMediaStoreRowAndLoadsItAndARecreateKeepsItsUri() throws Exception {
         Dialog dialog = startEditor();
         Photos media = Robolectric.setupContentProvider(Photos.class, "media");
         media.path = photo("captured.jpg", Color.rgb(20, 160, 60));
@@ -243,6 +247,9 @@ public class EditorTest {
         assertNull(((ImageView) view(R.id.imageView)).getDrawable());
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null);
         assertShowsPhoto(Color.rgb(20, 160, 60));
+        activity = TestSupport.controller.recreate().get();
+        shadowOf(activity).callOnActivityResult(202, Activity.RESULT_OK, null);
+        assertTrue(view(R.id.btnStart).isShown());
     }
 
     @Test

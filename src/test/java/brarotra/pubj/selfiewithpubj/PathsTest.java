@@ -107,10 +107,11 @@ public class PathsTest {
                 bitmap.setPixel(x, y, x == 10 && y == 5 ? Color.BLUE : Color.RED);
         bitmap.setPixel(0, 0, Color.GREEN);
         Bitmap cropped = HostActivity.cropToContent(bitmap);
-        assertEquals(10, cropped.getWidth());
-        assertEquals(10, cropped.getHeight());
-        assertEquals(Color.BLUE, cropped.getPixel(0, 0));
-        assertEquals(Color.RED, cropped.getPixel(9, 9));
+        assertEquals(21, cropped.getWidth());
+        assertEquals(16, cropped.getHeight());
+        assertEquals(Color.GREEN, cropped.getPixel(0, 0));
+        assertEquals(Color.BLUE, cropped.getPixel(10, 5));
+        assertEquals(Color.RED, cropped.getPixel(20, 15));
         assertThrows(IllegalArgumentException.class,
                 () -> HostActivity.cropToContent(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
     }

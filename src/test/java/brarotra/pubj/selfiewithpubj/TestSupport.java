@@ -15,6 +15,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import applist.AppListServer;
 
@@ -26,6 +27,7 @@ import brarotra.pubj.selfiewithpubj.ui.MainActivity;
 public final class TestSupport {
 
     private static HttpServer appListServer;
+    public static ActivityController<MainActivity> controller;
 
     private TestSupport() {
     }
@@ -48,7 +50,7 @@ public final class TestSupport {
         if (appListServer == null)
             appListServer = AppListServer.start(new File(System.getProperty("applist.folder")), 0);
         System.setProperty("applist.url", "http://127.0.0.1:" + appListServer.getAddress().getPort() + "/");
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return (controller = Robolectric.buildActivity(MainActivity.class).setup()).get();
     }
 
     /** Runs the main looper over ms of clock time: animations, delayed posts. */

@@ -57,7 +57,7 @@ public class FontListAdapter extends RecyclerView.Adapter {
             // Receives the font path stored as the plain tag on cont in bindFont.
             listener.onFontSelected(view.getTag());
             if (selectedText != null)
-                selectedText.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.themeColor));
+                selectedText.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.white_alpha));
 
             // Position is read from the keyed tag set in bindFont. The key only has to match
             // there.

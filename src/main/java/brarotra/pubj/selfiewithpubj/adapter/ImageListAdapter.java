@@ -76,6 +76,12 @@ public class ImageListAdapter extends RecyclerView.Adapter {
                 e.printStackTrace();
             }
             drawable = Drawable.createFromStream(in, null);
+            try {
+                if (in != null)
+                    in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
 
             imageView.setImageDrawable(drawable);
 

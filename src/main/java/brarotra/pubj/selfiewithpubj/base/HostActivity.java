@@ -26,20 +26,18 @@ public class HostActivity extends c {
     public static int sharedCount = 0;
 
    /**
-    * Crops to the bounding box of pixels whose value is not 0. 0 also means "edge not found yet"
+    * Crops to the bounding box of pixels whose value is not 0. -1 means "edge not found yet"
     * for all four bounds.
     */
    public static Bitmap cropToContent(Bitmap bitmap) {
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
-        int top = 0;
-        int left = 0;
-        int right = 0;
-        int bottom = 0;
+        int top = -1;
+        int left = -1;
+        int right = -1;
+        int bottom = -1;
 
-        // Because 0 doubles as "not found", content in column 0 does not end this scan; the next
-        // column with content sets left instead. The same holds for top in row 0.
-        for (int x = 0; x < w && left == 0; x++) {
+        for (int x = 0; x < w && left == -1; x++) {
             for (int y = 0; y < h; y++) {
                 if (bitmap.getPixel(x, y) != 0) {
                     left = x;
@@ -48,7 +46,7 @@ public class HostActivity extends c {
             }
         }
 
-        for (int x = w - 1; x >= 0 && right == 0; x--) {
+        for (int x = w - 1; x >= 0 && right == -1; x--) {
             for (int y = 0; y < h; y++) {
                 if (bitmap.getPixel(x, y) != 0) {
                     right = x;
@@ -57,7 +55,7 @@ public class HostActivity extends c {
             }
         }
 
-        for (int y = 0; y < h && top == 0; y++) {
+        for (int y = 0; y < h && top == -1; y++) {
             for (int x = 0; x < w; x++) {
                 if (bitmap.getPixel(x, y) != 0) {
                     top = y;
@@ -66,7 +64,7 @@ public class HostActivity extends c {
             }
         }
 
-        for (int y = h - 1; y >= 0 && bottom == 0; y--) {
+        for (int y = h - 1; y >= 0 && bottom == -1; y--) {
             for (int x = 0; x < w; x++) {
                 if (bitmap.getPixel(x, y) != 0) {
                     bottom = y;
@@ -75,10 +73,10 @@ public class HostActivity extends c {
             }
         }
 
-        // Width is right - left and height is bottom - top. For example, content in columns 10 to
-        // 20 gives a crop 10 pixels wide starting at column 10. If every pixel is 0, the size is 0
-        // and createBitmap throws.
-        bitmap = Bitmap.createBitmap(bitmap, left, top, right - left, bottom - top);
+        // The bounds are inclusive. For example, content in columns 10 to 20 gives a crop 11
+        // pixels wide starting at column 10. If every pixel is 0, left is -1 and createBitmap
+        // throws.
+        bitmap = Bitmap.createBitmap(bitmap, left, top, right - left + 1, bottom - top + 1);
         return bitmap;
     }
 

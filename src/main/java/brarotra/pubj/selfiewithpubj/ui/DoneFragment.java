@@ -106,7 +106,10 @@ public class DoneFragment extends Fragment {
 
             @Override
             public void a(int i) {
-                // When the load fails with code i, fall back to an interstitial.
+                // When the load fails with code i, end the wait and fall back to an interstitial.
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
                 loadInterstitialAd();
 
             }
@@ -220,7 +223,7 @@ public class DoneFragment extends Fragment {
         loadInterstitialAd();
         loadBannerAd(rootView);
 
-        // Refreshes the watch-video label every two seconds
+        // Refreshes the watch-video label every two seconds until the view is destroyed
         videoRefresher = new Runnable() {
             @Override public void run() {
                 try {
@@ -239,6 +242,12 @@ public class DoneFragment extends Fragment {
         handler.post(videoRefresher);
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(videoRefresher);
+        super.onDestroyView();
     }
 
     @Override

@@ -499,6 +499,12 @@ public class EditFrag extends android.support.v4.app.Fragment {
             e.printStackTrace();
         }
         com.xiaopo.flying.sticker.d sticker = new com.xiaopo.flying.sticker.d(Drawable.createFromStream(inputStream, null));
+        try {
+            if (inputStream != null)
+                inputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         stickerView.e(sticker);
         // Adding a sticker closes the text, filter and girl panels.
@@ -569,7 +575,7 @@ public class EditFrag extends android.support.v4.app.Fragment {
                 // Opening the text panel always switches to adding a new sticker. The sticker
                 // listener sets it back to false when it receives a text sticker.
                 textMode = true;
-                textSelected.clearComposingText();
+                textSelected.setText("");
                 textSelected.setHint(g().getResources().getString(R.string.publish_comment));
                 if (bottomSelectedLayout.getVisibility() == View.VISIBLE) {
                     bottomSelectedLayout.setVisibility(View.GONE);
@@ -804,6 +810,8 @@ public class EditFrag extends android.support.v4.app.Fragment {
         jp.co.cyberagent.android.gpuimage.a_2 gpuImage;
         AVLoadingIndicatorView loadingView;
         ImageView targetView;
+        // Read on the UI thread when the task is made; the result is kept only for this photo.
+        Bitmap source = sourceBitmap, filtered;
         public FilterTask(int filterIndex, AVLoadingIndicatorView loadingView, jp.co.cyberagent.android.gpuimage.a_2 gpuImage, ImageView target) {
             super();
             this.filterIndex = filterIndex;
@@ -813,23 +821,23 @@ public class EditFrag extends android.support.v4.app.Fragment {
         }
 
         /**
-         * Runs on the background thread. photoBitmap written here is read on the UI thread when
-         * the task finishes.
+         * Runs on the background thread. filtered written here becomes photoBitmap on the UI
+         * thread when the task finishes, unless another photo was loaded meanwhile.
          */
         protected Void applyFilter(Void... params) {
-            if (sourceBitmap != null) {
+            if (source != null) {
                 try {
                     s gpuImageFilter = FilterHelper.createFilter(g()
                             , filterIndex);
                     // The filter always starts from a copy of sourceBitmap, so filters replace
                     // each other instead of stacking, and the original stays unchanged for the
                     // next pick.
-                    gpuImage.a(sourceBitmap.copy(sourceBitmap.getConfig(), false));
+                    gpuImage.a(source.copy(source.getConfig(), false));
                     // If no filter is created for this index, or anything throws, photoBitmap
                     // keeps its previous image.
                     if (gpuImageFilter != null) {
                         gpuImage.a(gpuImageFilter);
-                        photoBitmap = gpuImage.b();
+                        filtered = gpuImage.b();
                     }
                 } catch (Throwable th) {
                     th.printStackTrace();
@@ -846,6 +854,8 @@ public class EditFrag extends android.support.v4.app.Fragment {
         protected void showResult(Void result) {
             super.onPostExecute(result);
             loadingView.a();
+            if (filtered != null && source == sourceBitmap)
+                photoBitmap = filtered;
             targetView.setImageBitmap(photoBitmap);
         }
 

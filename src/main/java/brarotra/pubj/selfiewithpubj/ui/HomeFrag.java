@@ -262,7 +262,8 @@ public class HomeFrag extends Fragment {
             c_2.a(HomeFrag.this.g()).a(appUrlPrefix + app.getIcon()).a(new com.a.a.g.d<Drawable>() {
                 public boolean a(p exception, Object model, com.a.a.g.a.h<Drawable> target, boolean isFirstResource) {
                     appViewHolder.icon.setImageResource(R.mipmap.icon);
-                    return false;
+                    // true keeps the loader from clearing the fallback icon.
+                    return true;
                 }
 
                 public boolean a(Drawable drawable, Object model, com.a.a.g.a.h<Drawable> target, com.a.a.c.a_2 dataSource, boolean isFirstResource) {

@@ -175,8 +175,8 @@ public class MainActivity extends HostActivity {
     }
 
     /**
-     * Reads the DATA column of the first row. It returns null only when the query yields no
-     * cursor.
+     * Reads the DATA column of the first row. It returns null when the query yields no cursor or
+     * no row. The cursor is closed even if getColumnIndexOrThrow throws.
      */
     public String getRealPathFromUri(Uri contentUri) {
         String[] proj = {MediaStore.Images.Media.DATA};
@@ -184,11 +184,12 @@ public class MainActivity extends HostActivity {
         if (cursor == null) {
             return null;
         }
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        String imagePath = cursor.getString(column_index);
-        cursor.close();
-        return imagePath;
+        try {
+            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            return cursor.moveToFirst() ? cursor.getString(column_index) : null;
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
@@ -264,12 +265,12 @@ public class MainActivity extends HostActivity {
         String realPath;
         super.onActivityResult(requestCode, resultCode, data);
         EditFrag editFrag;
-        // Picked and captured images reach EditFrag only when it is found and n() holds. Otherwise
-        // the result is dropped.
+        // Picked and captured images reach EditFrag only when their path is found, EditFrag is
+        // found and n() holds. Otherwise the result is dropped.
         if (resultCode == RESULT_OK && requestCode == pickRequestCode) {
             realPath = getRealPathFromUri(data.getData());
             editFrag = (EditFrag) g().a(EditFrag.class.getName());
-            if (editFrag != null && editFrag.n()) {
+            if (realPath != null && editFrag != null && editFrag.n()) {
                 editFrag.loadImage(realPath);
             }
         } else if (resultCode == RESULT_OK && requestCode == 1001) {
@@ -280,7 +281,7 @@ public class MainActivity extends HostActivity {
         } else if (resultCode == RESULT_OK && requestCode == 202) {
             realPath = MainActivity.getFilePath(this, cameraImageUri);
             editFrag = (EditFrag) g().a(EditFrag.class.getName());
-            if (editFrag != null && editFrag.n()) {
+            if (realPath != null && editFrag != null && editFrag.n()) {
                 editFrag.loadImage(realPath);
             }
         }
@@ -307,6 +308,9 @@ public class MainActivity extends HostActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The camera may run while this activity is recreated; its Uri comes back from the state.
+        if (savedInstanceState != null)
+            cameraImageUri = savedInstanceState.getParcelable("cameraImageUri");
 
         com.b.a.a.a_2.b_2 builder = new com.b.a.a.a_2.b_2(this, getPackageName());
         builder.e().d(3).f(getString(R.string.emailSupport)).b();
@@ -325,6 +329,11 @@ public class MainActivity extends HostActivity {
         clearTempFiles();
     }
 
+
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraImageUri", cameraImageUri);
+    }
 
     protected void onPause() {
         super.onPause();
