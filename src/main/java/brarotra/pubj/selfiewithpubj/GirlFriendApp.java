@@ -3,7 +3,7 @@ package brarotra.pubj.selfiewithpubj;
 import android.app.Application;
 import android.graphics.drawable.Drawable;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -93,7 +93,7 @@ public class GirlFriendApp extends Application {
 
         CalligraphyConfig.initDefault(new CalligraphyConfig.Builder().setDefaultFontPath("fonts/HelveticaNeueLTStd-Lt.otf").setFontAttrId(R.attr.fontPath).build());
 
-        c_2.a(this).f();
+        Glide.get(this).clearMemory();
         // preloadTask runs on its own thread, so onCreate returns without waiting for it.
         new Thread(preloadTask).start();
     }
@@ -102,7 +102,7 @@ public class GirlFriendApp extends Application {
 
         @Override
         public void run() {
-            c_2.a(GirlFriendApp.this).g();
+            Glide.get(GirlFriendApp.this).clearDiskCache();
         }
     }
 }

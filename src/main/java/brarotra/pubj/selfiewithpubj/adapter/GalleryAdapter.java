@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnLongClick;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -123,7 +123,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
 
         GalleryItem item = items.get(position);
 
-        c_2.b(context).a(item.getPath()).a(holder.imageView);
+        Glide.with(context).load(item.getPath()).into(holder.imageView);
         holder.cont.setTag(item);
 
         // Recycled holders reset the overlay from the item's own flag.

@@ -23,8 +23,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.c.b.p;
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.google.gson.GsonBuilder;
 
 import java.io.UnsupportedEncodingException;
@@ -259,17 +262,17 @@ public class HomeFrag extends Fragment {
             });
             // The icon URL is appUrlPrefix plus the item's icon path. On load failure the row
             // falls back to R.mipmap.icon.
-            c_2.a(HomeFrag.this.g()).a(appUrlPrefix + app.getIcon()).a(new com.a.a.g.d<Drawable>() {
-                public boolean a(p exception, Object model, com.a.a.g.a.h<Drawable> target, boolean isFirstResource) {
+            Glide.with(HomeFrag.this.g()).load(appUrlPrefix + app.getIcon()).listener(new RequestListener<Drawable>() {
+                public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
                     appViewHolder.icon.setImageResource(R.mipmap.icon);
                     // true keeps the loader from clearing the fallback icon.
                     return true;
                 }
 
-                public boolean a(Drawable drawable, Object model, com.a.a.g.a.h<Drawable> target, com.a.a.c.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     return false;
                 }
-            }).a(appViewHolder.icon);
+            }).into(appViewHolder.icon);
         }
 
 

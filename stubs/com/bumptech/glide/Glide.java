@@ -1,4 +1,4 @@
-package com.a.a;
+package com.bumptech.glide;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,10 +10,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import com.a.a.c.a_2;
-import com.a.a.c.b.p;
-import com.a.a.g.a.h;
-import com.a.a.g.d;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -27,49 +27,49 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Stand-in for the Glide image loader (obfuscated as com.a.a.c_2). Loads a file path or an
+ * Stand-in for the Glide image loader. Loads a file path or an
  * http(s) URL off the main thread into an ImageView. Decoded bitmaps are kept in a memory cache
  * by path; downloaded bytes are written to a disk cache folder under the cache dir.
  */
-public class c_2 {
+public class Glide {
 
     private static final int MAX_SIZE = 1024;
-    private static c_2 instance;
+    private static Glide instance;
 
     private final Context context;
     private final Map<String, Bitmap> memoryCache = new ConcurrentHashMap<>();
 
-    private c_2(Context context) {
+    private Glide(Context context) {
         this.context = context;
     }
 
-    public static synchronized c_2 a(Context context) {
+    public static synchronized Glide get(Context context) {
         Context app = context.getApplicationContext();
         if (instance == null || instance.context != app) {
-            instance = new c_2(app);
+            instance = new Glide(app);
         }
         return instance;
     }
 
-    public static RequestManager a(Activity activity) {
-        return new RequestManager(a((Context) activity));
+    public static RequestManager with(Activity activity) {
+        return new RequestManager(get(activity));
     }
 
-    public static RequestManager b(Context context) {
-        return new RequestManager(a(context));
+    public static RequestManager with(Context context) {
+        return new RequestManager(get(context));
     }
 
     /**
      * Empties the memory cache.
      */
-    public void f() {
+    public void clearMemory() {
         memoryCache.clear();
     }
 
     /**
      * Empties the disk cache folder. Runs file I/O, so call it off the main thread.
      */
-    public void g() {
+    public void clearDiskCache() {
         File[] files = diskCacheDir().listFiles();
         if (files != null) {
             for (File file : files) {
@@ -155,13 +155,13 @@ public class c_2 {
      * Request manager: starts a request for a path or URL.
      */
     public static class RequestManager {
-        private final c_2 loader;
+        private final Glide loader;
 
-        RequestManager(c_2 loader) {
+        RequestManager(Glide loader) {
             this.loader = loader;
         }
 
-        public RequestBuilder a(String model) {
+        public RequestBuilder load(String model) {
             return new RequestBuilder(loader, model);
         }
     }
@@ -170,30 +170,30 @@ public class c_2 {
      * One request: an optional listener, then into(ImageView).
      */
     public static class RequestBuilder {
-        private final c_2 loader;
+        private final Glide loader;
         private final String model;
-        private d<Drawable> listener;
+        private RequestListener<Drawable> listener;
 
-        RequestBuilder(c_2 loader, String model) {
+        RequestBuilder(Glide loader, String model) {
             this.loader = loader;
             this.model = model;
         }
 
-        public RequestBuilder a(d<Drawable> listener) {
+        public RequestBuilder listener(RequestListener<Drawable> listener) {
             this.listener = listener;
             return this;
         }
 
-        public void a(final ImageView view) {
-            final h<Drawable> target = new h<Drawable>() {
+        public void into(final ImageView view) {
+            final Target<Drawable> target = new Target<Drawable>() {
                 @Override
-                public void a(Drawable resource) {
+                public void onResourceReady(Drawable resource) {
                     view.setImageDrawable(resource);
                 }
             };
             Bitmap cached = loader.memoryCache.get(model);
             if (cached != null) {
-                deliver(view, target, cached, a_2.MEMORY_CACHE);
+                deliver(view, target, cached, DataSource.MEMORY_CACHE);
                 return;
             }
             final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -208,19 +208,19 @@ public class c_2 {
                         error = e;
                     }
                     final Bitmap result = bitmap;
-                    final p failure = new p("Failed to load " + model, error);
+                    final GlideException failure = new GlideException("Failed to load " + model, error);
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             if (result == null) {
                                 // Unless the listener handles the failure, the view is cleared.
-                                if (listener == null || !listener.a(failure, model, target, true)) {
+                                if (listener == null || !listener.onLoadFailed(failure, model, target, true)) {
                                     view.setImageDrawable(null);
                                 }
                                 return;
                             }
                             loader.memoryCache.put(model, result);
-                            deliver(view, target, result, model.startsWith("http") ? a_2.REMOTE : a_2.LOCAL);
+                            deliver(view, target, result, model.startsWith("http") ? DataSource.REMOTE : DataSource.LOCAL);
                         }
                     });
                 }
@@ -228,10 +228,10 @@ public class c_2 {
         }
 
         // The listener sees the image first; unless it returns true the image is set on the view.
-        private void deliver(ImageView view, h<Drawable> target, Bitmap bitmap, a_2 source) {
+        private void deliver(ImageView view, Target<Drawable> target, Bitmap bitmap, DataSource source) {
             Drawable drawable = new BitmapDrawable(view.getResources(), bitmap);
-            if (listener == null || !listener.a(drawable, model, target, source, true)) {
-                target.a(drawable);
+            if (listener == null || !listener.onResourceReady(drawable, model, target, source, true)) {
+                target.onResourceReady(drawable);
             }
         }
     }

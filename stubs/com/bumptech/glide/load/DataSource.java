@@ -1,0 +1,10 @@
+package com.bumptech.glide.load;
+
+/**
+ * Stand-in for the image loader's DataSource: where a loaded image came from.
+ */
+public enum DataSource {
+    LOCAL,
+    REMOTE,
+    MEMORY_CACHE
+}
