@@ -101,7 +101,7 @@ public class HostActivity extends c {
         if (lastFrag != null)
             g().a().a(lastFrag).c();
 
-        Fragment frag = Fragment.a(this, tag, bundle);
+        Fragment frag = Fragment.instantiate(this, tag, bundle);
         if (bsName != null)
             g().a().a(R.anim.slide_in_right, 0, 0, R.anim.slide_out_right).b(R.id.content_main, frag, tag).a(bsName).d();
         else
@@ -149,8 +149,8 @@ public class HostActivity extends c {
                 // The fragment is found only if it was added with its class name as tag.
                 EditFrag editFrag = (EditFrag) g().a(EditFrag.class.getName());
                 if (editFrag != null) {
-                    // When n() is false, the click is consumed with no action.
-                    if (!editFrag.n())
+                    // When it is not visible, the click is consumed with no action.
+                    if (!editFrag.isVisible())
                         return true;
 
                     editFrag.saveAndPublish();
@@ -160,7 +160,7 @@ public class HostActivity extends c {
             case R.id.action_delete:
                 GalleryFragment galleryFragment = (GalleryFragment) g().a(GalleryFragment.class.getName());
                 if (galleryFragment != null) {
-                    if (!galleryFragment.n())
+                    if (!galleryFragment.isVisible())
                         return true;
 
                     galleryFragment.onDeleteRequested();

@@ -120,7 +120,7 @@ public class DoneFragment extends Fragment {
     }
 
     /**
-     * The key "frameLayout" must match the one read in f(Bundle). The value is the image file
+     * The key "frameLayout" must match the one read in onCreate. The value is the image file
      * path, not a layout.
      */
     public static Bundle createArguments(String path) {
@@ -195,11 +195,11 @@ public class DoneFragment extends Fragment {
                         try {
                             Uri uri = Uri.parse("market://details?id=" + g().getPackageName());
                             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-                            a(goToMarket);
+                            startActivity(goToMarket);
                         } catch (ActivityNotFoundException anfe) {
                             Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + g().getPackageName());
                             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-                            a(goToMarket);
+                            startActivity(goToMarket);
                         }
                         break;
                     }
@@ -288,10 +288,10 @@ public class DoneFragment extends Fragment {
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Reads the path that createArguments stored under the same key.
-        imagePath = c().getString("frameLayout");
+        imagePath = getArguments().getString("frameLayout");
         shareHelper = AppPrefs.getInstance();
         clickHandler = EditorHelper.getInstance();
     }
@@ -306,7 +306,7 @@ public class DoneFragment extends Fragment {
 
 
     @Override
-    public void u() {
-        super.u();
+    public void onPause() {
+        super.onPause();
     }
 }

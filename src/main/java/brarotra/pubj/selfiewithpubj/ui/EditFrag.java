@@ -379,7 +379,7 @@ public class EditFrag extends android.support.v4.app.Fragment {
 
         // A photo handed over under "SELECTED_IMAGES" is shown at once; without one the source
         // dialog opens so an image is chosen before editing.
-        String path = c() != null ? c().getString("SELECTED_IMAGES") : null;
+        String path = getArguments() != null ? getArguments().getString("SELECTED_IMAGES") : null;
         if (path != null)
             loadImage(path);
         else
@@ -532,8 +532,8 @@ public class EditFrag extends android.support.v4.app.Fragment {
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         imageSaver = ImageFileManager.getInstance();
         handler = new Handler();
         appPrefs = AppPrefs.getInstance();
@@ -546,7 +546,7 @@ public class EditFrag extends android.support.v4.app.Fragment {
 
         // Prepare the interstitial Ad
         interstitialAd = new com.google.android.gms.ads.g(g());
-        interstitialAd.a(h().getString(R.string.ad_full_id));
+        interstitialAd.a(getResources().getString(R.string.ad_full_id));
         c adRequest = new c.a().a();
         interstitialAd.a(adRequest);
 
@@ -662,19 +662,19 @@ public class EditFrag extends android.support.v4.app.Fragment {
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         stickerView.a(false);
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onDestroy() {
+        super.onDestroy();
         // Both bitmaps are recycled here and must not be drawn afterwards.
         if (sourceBitmap != null && !sourceBitmap.isRecycled()) {
             sourceBitmap.recycle();

@@ -77,12 +77,12 @@ public class GalleryFragment extends Fragment {
      * and only closes the dialog.
      */
     private void showDeleteDialog() {
-        AlertDialog.Builder alerDialogBuilder = new AlertDialog.Builder(g());
-        alerDialogBuilder.setTitle(a(R.string.do_you_want_to_delete));
-        alerDialogBuilder.setMessage(a(R.string.this_photo_will_deleted_permanently));
-        alerDialogBuilder.setNegativeButton(a(R.string.cancel), null);
-        alerDialogBuilder.setPositiveButton(a(R.string.ok), new DeleteConfirmListener());
-        alerDialogBuilder.show();
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(g());
+        alertDialogBuilder.setTitle(getString(R.string.do_you_want_to_delete));
+        alertDialogBuilder.setMessage(getString(R.string.this_photo_will_deleted_permanently));
+        alertDialogBuilder.setNegativeButton(getString(R.string.cancel), null);
+        alertDialogBuilder.setPositiveButton(getString(R.string.ok), new DeleteConfirmListener());
+        alertDialogBuilder.show();
     }
 
 
@@ -165,7 +165,7 @@ public class GalleryFragment extends Fragment {
     class LoadPhotosTask implements Runnable {
 
         /**
-         * Runs on the worker thread started in a(View, Bundle). Only the file listing and list
+         * Runs on the worker thread started in onViewCreated. Only the file listing and list
          * building happen here; view work is handed to refreshTask.
          */
         public void run() {
@@ -321,8 +321,8 @@ public class GalleryFragment extends Fragment {
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         handler = new Handler();
     }
 

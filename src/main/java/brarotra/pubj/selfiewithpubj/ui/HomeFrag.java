@@ -172,7 +172,7 @@ public class HomeFrag extends Fragment {
         ((HostActivity) g()).h().a(R.string.app_name);
         ((HostActivity) g()).h().a(false);
         ((MainActivity) g()).setDoneVisible(false);
-        ((MainActivity) g()).h().a(h().getDrawable(R.drawable.ic_arrow_back_white));
+        ((MainActivity) g()).h().a(getResources().getDrawable(R.drawable.ic_arrow_back_white));
         View inflate = layoutInflater.inflate(R.layout.frag_home, viewGroup, false);
         ButterKnife.bind(this, inflate);
         setupRecyclerView(inflate);
@@ -198,11 +198,11 @@ public class HomeFrag extends Fragment {
     }
 
     /**
-     * clickGuard and handler are created here. onClick, r and confirmExit dereference both.
+     * clickGuard and handler are created here. onClick, onResume and confirmExit dereference both.
      */
     @Override
-    public void f(Bundle bundle) {
-        super.f(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         this.clickGuard = EditorHelper.getInstance();
         this.handler = new Handler();
     }
@@ -222,8 +222,8 @@ public class HomeFrag extends Fragment {
      * returning to this screen.
      */
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         this.btnStart.post(new ButtonAnimationRunnable());
         this.clickGuard.isAnimating = false;
     }

@@ -266,11 +266,11 @@ public class MainActivity extends HostActivity {
         super.onActivityResult(requestCode, resultCode, data);
         EditFrag editFrag;
         // Picked and captured images reach EditFrag only when their path is found, EditFrag is
-        // found and n() holds. Otherwise the result is dropped.
+        // found and visible. Otherwise the result is dropped.
         if (resultCode == RESULT_OK && requestCode == pickRequestCode) {
             realPath = getRealPathFromUri(data.getData());
             editFrag = (EditFrag) g().a(EditFrag.class.getName());
-            if (realPath != null && editFrag != null && editFrag.n()) {
+            if (realPath != null && editFrag != null && editFrag.isVisible()) {
                 editFrag.loadImage(realPath);
             }
         } else if (resultCode == RESULT_OK && requestCode == 1001) {
@@ -281,7 +281,7 @@ public class MainActivity extends HostActivity {
         } else if (resultCode == RESULT_OK && requestCode == 202) {
             realPath = MainActivity.getFilePath(this, cameraImageUri);
             editFrag = (EditFrag) g().a(EditFrag.class.getName());
-            if (realPath != null && editFrag != null && editFrag.n()) {
+            if (realPath != null && editFrag != null && editFrag.isVisible()) {
                 editFrag.loadImage(realPath);
             }
         }
@@ -295,11 +295,11 @@ public class MainActivity extends HostActivity {
         EditFrag editFrag = (EditFrag) g().a(EditFrag.class.getName());
         HomeFrag homeFrag = (HomeFrag) g().a(HomeFrag.class.getName());
         GalleryFragment collageFrag = (GalleryFragment) g().a(GalleryFragment.class.getName());
-        if (editFrag != null && editFrag.n()) {
+        if (editFrag != null && editFrag.isVisible()) {
             editFrag.onBackPressed();
-        } else if (homeFrag != null && homeFrag.n()) {
+        } else if (homeFrag != null && homeFrag.isVisible()) {
             homeFrag.confirmExit();
-        } else if (collageFrag == null || !collageFrag.n()) {
+        } else if (collageFrag == null || !collageFrag.isVisible()) {
             super.onBackPressed();
         } else {
             collageFrag.deleteSelected();

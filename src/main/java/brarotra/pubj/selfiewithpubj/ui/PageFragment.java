@@ -25,14 +25,14 @@ public class PageFragment extends Fragment {
     RecyclerView rvstickers;
 
     /**
-     * The page is stored under "ARG_PAGE" and read back in f, so it lives in the arguments rather
-     * than only in the field.
+     * The page is stored under "ARG_PAGE" and read back in onCreate, so it lives in the arguments
+     * rather than only in the field.
      */
     public static PageFragment newInstance(int page) {
         Bundle args = new Bundle();
         args.putInt("ARG_PAGE", page);
         PageFragment fragment = new PageFragment();
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -49,15 +49,15 @@ public class PageFragment extends Fragment {
         rvstickers.setLayoutManager(new GridLayoutManager(g(), 4));
         // page must be a valid index into allFileLists. The page number as text is passed to the
         // adapter.
-        ImageListAdapter adapter = new ImageListAdapter(g(), ((GirlFriendApp) l().g().getApplication()).allFileLists.get(page), "" + page, false);
+        ImageListAdapter adapter = new ImageListAdapter(g(), ((GirlFriendApp) getParentFragment().getActivity().getApplication()).allFileLists.get(page), "" + page, false);
         adapter.setItemClickListener(new StickerSelectListener());
         rvstickers.setAdapter(adapter);
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
-        page = c().getInt("ARG_PAGE");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        page = getArguments().getInt("ARG_PAGE");
     }
 
     class StickerSelectListener implements ImageListAdapter.OnItemClickListener {
@@ -70,8 +70,8 @@ public class PageFragment extends Fragment {
          */
         public void onItemClick(ImageListAdapter.ImageViewHolder holder, int position) {
             selectedIndex = position;
-            ((EditFrag) l()).addAssetSticker(page + "/" + ((GirlFriendApp) l().g().getApplication()).allFileLists.get(page).get(selectedIndex));
-            ((EditFrag) l()).hideStickerView();
+            ((EditFrag) getParentFragment()).addAssetSticker(page + "/" + ((GirlFriendApp) getParentFragment().getActivity().getApplication()).allFileLists.get(page).get(selectedIndex));
+            ((EditFrag) getParentFragment()).hideStickerView();
         }
     }
 }
