@@ -35,7 +35,7 @@ public class GirlFriendApp extends Application {
         super.onCreate();
         allFileLists = new ArrayList<>();
         drawables = new ArrayList<>();
-        String[] assetList0, assetList1, assetList2, assetList3, assetList4, assetList5,assetlist6;
+        String[] assetList0, assetList1, assetList2, assetList3, assetList4, assetList5,girlAssetList;
 
         try {
             assetList0 = getAssets().list("0");
@@ -45,7 +45,7 @@ public class GirlFriendApp extends Application {
             assetList4 = getAssets().list("4");
             assetList5 = getAssets().list("5");
 
-            assetlist6= getAssets().list("girl");
+            girlAssetList= getAssets().list("girl");
 
 
             files0 = new ArrayList<>(Arrays.asList(assetList0));
@@ -56,7 +56,7 @@ public class GirlFriendApp extends Application {
             files5 = new ArrayList<>(Arrays.asList(assetList5));
 
 
-            girlFiles = new ArrayList<>(Arrays.asList(assetlist6));
+            girlFiles = new ArrayList<>(Arrays.asList(girlAssetList));
             // allFileLists holds files0 to files5 in folder order, so index n matches asset folder
             // "n"; girlFiles is kept outside it.
             allFileLists.add(files0);

@@ -54,7 +54,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
             imageView = (ImageView) itemView.findViewById(R.id.item_name);
             parentLayout = (LinearLayout) itemView.findViewById(R.id.parentmain);
             // Row width is forced to MATCH_PARENT whatever the layout file sets.
-            parentLayout.getLayoutParams().width = (int) ViewGroup.LayoutParams.MATCH_PARENT;
+            parentLayout.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             // Only with useFixedSize is the image sized from R.dimen.height and R.dimen.width;
             // otherwise the layout file decides.
             if (adapter.useFixedSize) {
@@ -91,9 +91,9 @@ public class ImageListAdapter extends RecyclerView.Adapter {
         public void onClick(View view) {
             // The listener is read at click time, so it can be set after holders exist. With no
             // listener, clicks are ignored.
-            OnItemClickListener c = adapter.getItemClickListener();
-            if (c != null)
-                c.onItemClick(this, d());
+            OnItemClickListener listener = adapter.getItemClickListener();
+            if (listener != null)
+                listener.onItemClick(this, d());
 
         }
     }

@@ -161,24 +161,23 @@ public class DoneFragment extends Fragment {
      * The action for the clicked view's id runs from the listener handed to clickHandler, not
      * directly here.
      */
-    private void bindClickListeners(final View rootView) {
-        clickHandler.animateClick(rootView, new FontSelectListener() {
+    private void dispatchClick(final View view) {
+        clickHandler.animateClick(view, new FontSelectListener() {
             @SuppressLint("WrongConstant")
             @Override
             public void onFontSelected(Object value) {
-                // rootView here is the clicked view passed in, not the fragment's root layout.
-                switch (rootView.getId()) {
+                switch (view.getId()) {
                     case R.id.share:
                         shareHelper.shareImage(g(), imagePath, null);
                         break;
                     case R.id.shareFacebook:
-                        shareHelper.shareToFacebook(g(), imagePath, rootView);
+                        shareHelper.shareToFacebook(g(), imagePath, view);
                         break;
                     case R.id.shareInsta:
-                        shareHelper.shareToInstagram(g(), imagePath, rootView);
+                        shareHelper.shareToInstagram(g(), imagePath, view);
                         break;
                     case R.id.sharewhatsapp:
-                        shareHelper.shareToWhatsapp(g(), imagePath, rootView);
+                        shareHelper.shareToWhatsapp(g(), imagePath, view);
                         break;
                     case R.id.fabHome: {
                         Intent home = new Intent(g(), MainActivity.class);
@@ -301,7 +300,7 @@ public class DoneFragment extends Fragment {
     public void onViewClicked(View view) {
         // Clicks are dropped while clickHandler.isAnimating is set.
         if (!clickHandler.isAnimating)
-            bindClickListeners(view);
+            dispatchClick(view);
     }
 
 

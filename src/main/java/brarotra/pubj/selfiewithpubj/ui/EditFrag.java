@@ -195,10 +195,10 @@ public class EditFrag extends android.support.v4.app.Fragment {
         } else {
             com.xiaopo.flying.sticker.g currentSticker = stickerView.getCurrentSticker();
             if (currentSticker != null && currentSticker instanceof j) {
-                j textSticiker = ((j) currentSticker);
-                textSticiker.a(textSelected.getText().toString().trim());
-                textSticiker.b();
-                stickerView.c(textSticiker);
+                j textSticker = ((j) currentSticker);
+                textSticker.a(textSelected.getText().toString().trim());
+                textSticker.b();
+                stickerView.c(textSticker);
                 stickerView.invalidate();
             }
         }
@@ -304,8 +304,7 @@ public class EditFrag extends android.support.v4.app.Fragment {
             height = maxSize.y;
             width = height * ratio;
         }
-        Point result = new Point((int) width, (int) height);
-        return result;
+        return new Point((int) width, (int) height);
     }
 
     @Override
@@ -328,8 +327,6 @@ public class EditFrag extends android.support.v4.app.Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         viewpager.setAdapter(new PageAdapter(j(), g()));
-        LinearLayoutManager lm = new LinearLayoutManager(g(),
-                LinearLayoutManager.HORIZONTAL, false);
         sliding_tabs.setupWithViewPager(viewpager);
         sliding_tabs.a(new TabChangeListener());
 
@@ -350,9 +347,9 @@ public class EditFrag extends android.support.v4.app.Fragment {
         stickerView.setOnTouchListener(new StickerTouchListener());
 
         girlrecycle.setLayoutManager(new GridLayoutManager(g(), 3));
-        ImageListAdapter adaptergirl = new ImageListAdapter(g(), ((GirlFriendApp) g().getApplication()).girlFiles, "girl", true);
-        adaptergirl.setItemClickListener(new GirlSelectedListener());
-        girlrecycle.setAdapter(adaptergirl);
+        ImageListAdapter girlAdapter = new ImageListAdapter(g(), ((GirlFriendApp) g().getApplication()).girlFiles, "girl", true);
+        girlAdapter.setItemClickListener(new GirlSelectedListener());
+        girlrecycle.setAdapter(girlAdapter);
         gpuImage = new jp.co.cyberagent.android.gpuimage.a_2(g());
         filterrecycle.setLayoutManager(new LinearLayoutManager(g(), LinearLayoutManager.HORIZONTAL, false));
         filterAdapter = new ResourceListAdapter(g(),

@@ -126,7 +126,6 @@ public class GalleryFragment extends Fragment {
         public void onSelectionChanged(Object value) {
             // value is unused. A null or empty selectedItems hides the delete option; any
             // selection shows it.
-            GalleryItem item = (GalleryItem) value;
             if (adapter.selectedItems == null || adapter.selectedItems.size() == 0)
                 ((MainActivity) g()).setDeleteVisible(false);
             else
@@ -299,7 +298,7 @@ public class GalleryFragment extends Fragment {
      * With a selection, this only unmarks the items and empties the selection; no file is touched.
      * With no selection, the call goes to g().g().b() instead.
      */
-    public void deleteSelected() {
+    public void onBackPressed() {
         if (adapter != null && adapter.selectedItems != null && adapter.selectedItems.size() > 0) {
             if (adapter != null) {
                 for (GalleryItem item : adapter.selectedItems)

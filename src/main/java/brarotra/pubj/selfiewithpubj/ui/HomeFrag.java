@@ -121,9 +121,7 @@ public class HomeFrag extends Fragment {
 
     private void setupRecyclerView(View view) {
         recyclerView = (RecyclerView) view.findViewById(R.id.recentrecyclerview);
-        // Orientation 0 is LinearLayoutManager.HORIZONTAL, unreversed, so the apps scroll
-        // sideways.
-        recyclerView.setLayoutManager(new LinearLayoutManager(g(), 0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(g(), LinearLayoutManager.HORIZONTAL, false));
         // With no network the list is never requested, and the adapter stays null.
         if (NetworkUtils.isConnected(g())) {
             loadAppList();
@@ -139,7 +137,7 @@ public class HomeFrag extends Fragment {
             public void onFontSelected(Object obj) {
                 switch (view.getId()) {
                     case R.id.top_banner:
-                        HomeFrag.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.example.promoapp")));
+                        HomeFrag.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.promoapp")));
                         return;
                     case R.id.btnStart:
                         ((MainActivity) HomeFrag.this.g()).startFeature("EDIT");
@@ -151,10 +149,10 @@ public class HomeFrag extends Fragment {
                     // package is opened through the https store page.
                     case R.id.btnRate:
                         try {
-                            HomeFrag.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + HomeFrag.this.g().getPackageName())));
+                            HomeFrag.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + HomeFrag.this.g().getPackageName())));
                             return;
                         } catch (ActivityNotFoundException e) {
-                            HomeFrag.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + HomeFrag.this.g().getPackageName())));
+                            HomeFrag.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + HomeFrag.this.g().getPackageName())));
                             return;
                         }
                     default:
@@ -186,7 +184,7 @@ public class HomeFrag extends Fragment {
      */
     public void confirmExit() {
         if (this.exitToast == null) {
-            this.exitToast = Toast.makeText(g(), R.string.pressBackAgainToExit, 0);
+            this.exitToast = Toast.makeText(g(), R.string.pressBackAgainToExit, Toast.LENGTH_SHORT);
         }
         this.exitToast.show();
         if (this.backPressed) {
@@ -257,7 +255,7 @@ public class HomeFrag extends Fragment {
             appViewHolder.name.setText(app.getName());
             appViewHolder.layout.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    HomeFrag.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(app.getLink())));
+                    HomeFrag.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(app.getLink())));
                 }
             });
             // The icon URL is appUrlPrefix plus the item's icon path. On load failure the row

@@ -7,6 +7,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
@@ -72,13 +73,13 @@ public class MainActivity extends HostActivity {
                 }
             } else if (isDownloadsDocument(contentUri)) {
                 final String id = DocumentsContract.getDocumentId(contentUri);
-                final Uri contentUri2 = Uri.parse("content://downloads/public_downloads");
+                final Uri downloadsUri = Uri.parse("content://downloads/public_downloads");
                 // The document id must be numeric. Long.valueOf throws NumberFormatException
                 // otherwise.
-                final Uri contentUri3 = ContentUris.withAppendedId(contentUri2, Long.valueOf(id));
+                final Uri documentUri = ContentUris.withAppendedId(downloadsUri, Long.valueOf(id));
                 final String selection = null;
                 final String[] selectionArgs = null;
-                return getDataColumn(context, contentUri3, selection, selectionArgs);
+                return getDataColumn(context, documentUri, selection, selectionArgs);
             } else if (isMediaDocument(contentUri)) {
 
                 final String docId = DocumentsContract.getDocumentId(contentUri);
@@ -236,7 +237,7 @@ public class MainActivity extends HostActivity {
                 NetworkUtils.pickMode = 1;
                 Intent intent2 = new Intent();
                 intent2.setType("image/*");
-                intent2.setAction("android.intent.action.GET_CONTENT");
+                intent2.setAction(Intent.ACTION_GET_CONTENT);
                 startActivityForResult(Intent.createChooser(intent2, "Select Picture"), this.pickRequestCode);
             } catch (Exception e2) {
                 Log.i("Photos to Frame", e2.getMessage());
@@ -289,20 +290,20 @@ public class MainActivity extends HostActivity {
 
     /**
      * Priority is EditFrag, then HomeFrag's double-press exit, then
-     * GalleryFragment.deleteSelected. Only when none of these applies does the default back run.
+     * GalleryFragment.onBackPressed. Only when none of these applies does the default back run.
      */
     public void onBackPressed() {
         EditFrag editFrag = (EditFrag) g().a(EditFrag.class.getName());
         HomeFrag homeFrag = (HomeFrag) g().a(HomeFrag.class.getName());
-        GalleryFragment collageFrag = (GalleryFragment) g().a(GalleryFragment.class.getName());
+        GalleryFragment galleryFragment = (GalleryFragment) g().a(GalleryFragment.class.getName());
         if (editFrag != null && editFrag.isVisible()) {
             editFrag.onBackPressed();
         } else if (homeFrag != null && homeFrag.isVisible()) {
             homeFrag.confirmExit();
-        } else if (collageFrag == null || !collageFrag.isVisible()) {
+        } else if (galleryFragment == null || !galleryFragment.isVisible()) {
             super.onBackPressed();
         } else {
-            collageFrag.deleteSelected();
+            galleryFragment.onBackPressed();
         }
     }
 
@@ -347,9 +348,8 @@ public class MainActivity extends HostActivity {
         switch (requestCode) {
             case 101:
             case 102:
-                // 0 is PackageManager.PERMISSION_GRANTED. Empty results, as from a cancelled
-                // request, do nothing.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                // Empty results, as from a cancelled request, do nothing.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startFeature(lastAction);
                     return;
                 }
