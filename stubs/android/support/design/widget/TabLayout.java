@@ -19,9 +19,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TabLayout extends LinearLayout {
-    private final List<e> tabs = new ArrayList<>();
+    private final List<Tab> tabs = new ArrayList<>();
     private ViewPager viewPager;
-    private b_2 listener;
+    private OnTabSelectedListener listener;
     private int selectedIndex;
 
     public TabLayout(Context context) {
@@ -44,33 +44,31 @@ public class TabLayout extends LinearLayout {
             return;
         selectedIndex = viewPager.getCurrentItem();
         for (int i = 0; i < adapter.b(); i++) {
-            e tab = new e(i, adapter.c(i));
+            Tab tab = new Tab(i, adapter.c(i));
             tabs.add(tab);
             addView(tab.tabView, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
             tab.tabView.setSelected(i == selectedIndex);
         }
     }
 
-    // addOnTabSelectedListener
-    public void a(b_2 listener) {
+    public void addOnTabSelectedListener(OnTabSelectedListener listener) {
         this.listener = listener;
     }
 
-    // getTabAt
-    public e a(int index) {
+    public Tab getTabAt(int index) {
         if (index < 0 || index >= tabs.size())
             return null;
         return tabs.get(index);
     }
 
     // A tap on a tab: reselected, or unselect the old one, show the page and select the new one.
-    void select(e tab) {
+    void select(Tab tab) {
         if (tab.index == selectedIndex) {
             if (listener != null)
-                listener.c(tab);
+                listener.onTabReselected(tab);
             return;
         }
-        e old = a(selectedIndex);
+        Tab old = getTabAt(selectedIndex);
         if (old != null)
             old.tabView.setSelected(false);
         selectedIndex = tab.index;
@@ -78,27 +76,26 @@ public class TabLayout extends LinearLayout {
         viewPager.setCurrentItem(tab.index);
         if (listener != null) {
             if (old != null)
-                listener.b(old);
-            listener.a(tab);
+                listener.onTabUnselected(old);
+            listener.onTabSelected(tab);
         }
     }
 
-    // OnTabSelectedListener: a selected, b unselected, c reselected.
-    public interface b_2 {
-        void a(e tab);
+    public interface OnTabSelectedListener {
+        void onTabSelected(Tab tab);
 
-        void b(e tab);
+        void onTabUnselected(Tab tab);
 
-        void c(e tab);
+        void onTabReselected(Tab tab);
     }
 
     // Tab: its view holds an @android:id/icon ImageView and a title, or a custom view.
-    public class e {
+    public class Tab {
         private final int index;
         private final FrameLayout tabView;
         private Drawable icon;
 
-        e(int index, CharSequence title) {
+        Tab(int index, CharSequence title) {
             this.index = index;
             Context context = getContext();
             tabView = new FrameLayout(context);
@@ -116,20 +113,19 @@ public class TabLayout extends LinearLayout {
             tabView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    select(e.this);
+                    select(Tab.this);
                 }
             });
         }
 
-        // setIcon
-        public e a(Drawable icon) {
+        public Tab setIcon(Drawable icon) {
             this.icon = icon;
             showIcon();
             return this;
         }
 
-        // setCustomView: the layout is inflated into the tab in place of its content.
-        public e a(int layoutResId) {
+        // The layout is inflated into the tab in place of its content.
+        public Tab setCustomView(int layoutResId) {
             tabView.removeAllViews();
             tabView.addView(LayoutInflater.from(getContext()).inflate(layoutResId, tabView, false));
             showIcon();

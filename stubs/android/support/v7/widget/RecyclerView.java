@@ -109,14 +109,12 @@ public class RecyclerView extends FrameLayout {
 
         public abstract void onBindViewHolder(VH holder, int position);
 
-        // notifyDataSetChanged
-        public final void c() {
+        public final void notifyDataSetChanged() {
             if (attachedView != null)
                 attachedView.rebuild();
         }
 
-        // notifyItemChanged
-        public final void c(int position) {
+        public final void notifyItemChanged(int position) {
             if (attachedView != null)
                 attachedView.bind(position);
         }
@@ -130,8 +128,7 @@ public class RecyclerView extends FrameLayout {
             this.itemView = itemView;
         }
 
-        // getAdapterPosition
-        public final int d() {
+        public final int getAdapterPosition() {
             return adapterPosition;
         }
     }

@@ -17,10 +17,10 @@ import android.view.View;
 public class ColorSeekBar extends View {
 
     /**
-     * Colour change listener: a(color, position, 0).
+     * Called with (color, position, 0).
      */
-    public interface a_2 {
-        void a(int color, int barPosition, int alphaBarPosition);
+    public interface OnColorChangeListener {
+        void onColorChangeListener(int color, int barPosition, int alphaBarPosition);
     }
 
     private static final int[] COLORS = {Color.BLACK, Color.RED, Color.YELLOW, Color.GREEN,
@@ -30,7 +30,7 @@ public class ColorSeekBar extends View {
     private final Paint thumbPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int maxPosition = 100;
     private int position;
-    private a_2 listener;
+    private OnColorChangeListener listener;
 
     public ColorSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -49,7 +49,7 @@ public class ColorSeekBar extends View {
         invalidate();
     }
 
-    public void setOnColorChangeListener(a_2 listener) {
+    public void setOnColorChangeListener(OnColorChangeListener listener) {
         this.listener = listener;
     }
 
@@ -89,7 +89,7 @@ public class ColorSeekBar extends View {
         }
         setColorBarPosition(Math.round(event.getX() / getWidth() * maxPosition));
         if (listener != null) {
-            listener.a(getColor(), position, 0);
+            listener.onColorChangeListener(getColor(), position, 0);
         }
         return true;
     }

@@ -93,7 +93,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
             // listener, clicks are ignored.
             OnItemClickListener listener = adapter.getItemClickListener();
             if (listener != null)
-                listener.onItemClick(this, d());
+                listener.onItemClick(this, getAdapterPosition());
 
         }
     }

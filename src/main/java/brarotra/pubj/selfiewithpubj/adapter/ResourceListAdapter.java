@@ -69,9 +69,9 @@ public class ResourceListAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
                 //refresh the previously and the newly selected item
-                c(selectedPosition);
+                notifyItemChanged(selectedPosition);
                 selectedPosition = position;
-                c(selectedPosition);
+                notifyItemChanged(selectedPosition);
                 // The listener gets the index into resourceIds.
                 listener.onFilterSelected(position);
             }

@@ -328,16 +328,16 @@ public class EditFrag extends android.support.v4.app.Fragment {
         super.onViewCreated(view, savedInstanceState);
         viewpager.setAdapter(new PageAdapter(j(), g()));
         sliding_tabs.setupWithViewPager(viewpager);
-        sliding_tabs.a(new TabChangeListener());
+        sliding_tabs.addOnTabSelectedListener(new TabChangeListener());
 
 
         // Assumes the page adapter yields at least five tabs and the app holds at least five tab
         // drawables.
         for (int i = 0; i < 5; i++) {
-            sliding_tabs.a(i).a(((GirlFriendApp) g().getApplication()).drawables.get(i));
-            TabLayout.e tab = sliding_tabs.a(i);
+            sliding_tabs.getTabAt(i).setIcon(((GirlFriendApp) g().getApplication()).drawables.get(i));
+            TabLayout.Tab tab = sliding_tabs.getTabAt(i);
             if (tab != null) {
-                tab.a(R.layout.tabl);
+                tab.setCustomView(R.layout.tabl);
             }
         }
 
@@ -683,10 +683,10 @@ public class EditFrag extends android.support.v4.app.Fragment {
 
     Object fontPath = null;
 
-    class ColorChangeListener implements ColorSeekBar.a_2 {
+    class ColorChangeListener implements ColorSeekBar.OnColorChangeListener {
 
         @Override
-        public void a(int color, int barPosition, int fractionBarPosition) {
+        public void onColorChangeListener(int color, int barPosition, int fractionBarPosition) {
             // With a sticker selected, only a text sticker takes the color, but any selected
             // sticker is redrawn. With none selected, the color previews on the input field.
             com.xiaopo.flying.sticker.g currentSticker = stickerView.getCurrentSticker();
@@ -766,20 +766,20 @@ public class EditFrag extends android.support.v4.app.Fragment {
         }
     }
 
-    class TabChangeListener implements TabLayout.b_2 {
+    class TabChangeListener implements TabLayout.OnTabSelectedListener {
         @Override
-        public void a(TabLayout.e tab) {
+        public void onTabSelected(TabLayout.Tab tab) {
             // Selecting or reselecting a tab reopens the sticker panel, even after it was hidden.
             stickerview.setVisibility(View.VISIBLE);
         }
 
         @Override
-        public void b(TabLayout.e tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
 
         }
 
         @Override
-        public void c(TabLayout.e tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
             stickerview.setVisibility(View.VISIBLE);
         }
     }

@@ -65,7 +65,7 @@ public class GalleryFragment extends Fragment {
             if (recyclerView.getAdapter() == null)
                 recyclerView.setAdapter(adapter);
             else
-                adapter.c();
+                adapter.notifyDataSetChanged();
         } else {
             txtEmpty.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
@@ -95,7 +95,7 @@ public class GalleryFragment extends Fragment {
             for (GalleryItem selected : adapter.selectedItems) {
                 ImageFileManager.getInstance().deleteFile(selected.getPath());
                 photos.remove(selected);
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 ImageFileManager.getInstance().removeFromMediaStore(
                         g().getContentResolver(),
                         new File(selected.getPath()));
@@ -304,7 +304,7 @@ public class GalleryFragment extends Fragment {
                 for (GalleryItem item : adapter.selectedItems)
                     item.selected = false;
                 adapter.selectedItems.clear();
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 itemListener.onSelectionChanged(null);
             }
         } else {
